@@ -282,13 +282,15 @@ public class MainActivityTest {
         Spinner npsSpinner = view(R.id.npsSpinner);
         assertEquals(count, npsSpinner.getCount());
         assertEquals(count, sizes.length());
+        Conversion conversion = new Conversion();
         for (int i = 0; i < count; i++) {
             String label = npsSpinner.getItemAtPosition(i).toString();
-            select(R.id.npsSpinner, label);
+            npsSpinner.setSelection(i);
+            idle();
             JSONArray schedules = null;
             for (java.util.Iterator<String> keys = sizes.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                if (new Conversion().convertedNps(key).equals(label)) {
+                if (conversion.convertedNps(key).equals(label)) {
                     schedules = sizes.getJSONArray(key);
                 }
             }
