@@ -251,6 +251,7 @@ public class MainActivity extends AppCompatActivity implements DataInterface {
                     cursor.getString(5),
                     cursor.getInt(6)));
         }
+        cursor.close();
 
         return favePipes;
     }

@@ -163,6 +163,7 @@ public class ResultFragment extends Fragment {
             } else {
                 showMessage("Data", stringBuilder.toString());
             }
+            cursor.close();
         });
 
         //        Share selected pipe dimension data
@@ -192,6 +193,7 @@ public class ResultFragment extends Fragment {
             addToFavorites.setImageResource(R.drawable.ic_star_off);
             isSaved = false;
         }
+        checkData.close();
     }
 
     @Override

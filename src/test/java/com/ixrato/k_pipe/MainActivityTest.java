@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrato.k_pipe.data.PipeDbHelper;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +246,35 @@ public class MainActivityTest {
         click(R.id.show);
         assertTrue(dialogMessage().contains("Specs: wroughtSteeloneHalf5\nMaterial: wroughtSteel\nNPS: oneHalf\n"
                 + "NPS_Converted: 1/2\nSCH: 160\nSCH_Position: 5"));
+    }
+
+    /** The star, the show button and the favourites strip each close the cursor they read. */
+    @Test
+    public void starShowAndStripCloseTheirCursors() {
+        List<Cursor> cursors = new ArrayList<>();
+        ReflectionHelpers.setField(activity, "pipeDbHelper", new PipeDbHelper(activity) {
+            @Override
+            public Cursor getAllData() {
+                Cursor cursor = super.getAllData();
+                cursors.add(cursor);
+                return cursor;
+            }
+
+            @Override
+            public Cursor fetchData(String alias) {
+                Cursor cursor = super.fetchData(alias);
+                cursors.add(cursor);
+                return cursor;
+            }
+        });
+        lookUp(R.id.carbonMaterial, "2", "40");
+        click(R.id.addToFavorites);
+        click(R.id.show);
+        click(R.id.backArrow);
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
