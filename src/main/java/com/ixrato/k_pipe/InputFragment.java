@@ -82,16 +82,16 @@ public class InputFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_material, container, false);
-        TextView favoritesTitle = (TextView) v.findViewById(R.id.favoritesTitle);
-        RecyclerView savedView = (RecyclerView) v.findViewById(R.id.savedView);
+        TextView favoritesTitle = v.findViewById(R.id.favoritesTitle);
+        RecyclerView savedView = v.findViewById(R.id.savedView);
 
-        carbonMaterial = (Button)v.findViewById(R.id.carbonMaterial);
-        stainlessMaterial = (Button)v.findViewById(R.id.stainlessMaterial);
+        carbonMaterial = v.findViewById(R.id.carbonMaterial);
+        stainlessMaterial = v.findViewById(R.id.stainlessMaterial);
 
-        npsSpinner = (Spinner) v.findViewById(R.id.npsSpinner);
-        schSpinner = (Spinner) v.findViewById(R.id.schSpinner);
+        npsSpinner = v.findViewById(R.id.npsSpinner);
+        schSpinner = v.findViewById(R.id.schSpinner);
 
-        FloatingActionButton floatingSearchButton = (FloatingActionButton) v.findViewById(R.id.floatingSearchButton);
+        FloatingActionButton floatingSearchButton = v.findViewById(R.id.floatingSearchButton);
 
         carbonMaterial.setOnClickListener(this);
         stainlessMaterial.setOnClickListener(this);
@@ -123,8 +123,7 @@ public class InputFragment extends Fragment implements View.OnClickListener {
 
         // Any result of zero or less hides both the favourites title and the list, so no empty
         // strip takes up space.
-        int mfi = mIDataInterface.limitThreeFavorites();
-        if (mfi > 0){
+        if (mIDataInterface.limitThreeFavorites() > 0){
             favoritesTitle.setVisibility(View.VISIBLE);
             savedView.setVisibility(View.VISIBLE);
         } else {
@@ -251,7 +250,6 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         npsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                parent.getItemAtPosition(position);
                 // The same label maps to different schedule lists depending on material. For
                 // example, "4" gives levelThree_sch for carbon and stainlessTwo_sch for stainless.
                 // A label with no case leaves nps and schArray as they were.
@@ -534,7 +532,6 @@ public class InputFragment extends Fragment implements View.OnClickListener {
             // schedule. An unmatched label keeps the previous sch.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                parent.getItemAtPosition(position);
                 // schArray is chosen by the NPS listener, so the index is always read against the
                 // list that is currently loaded.
                 switch (schArray){
