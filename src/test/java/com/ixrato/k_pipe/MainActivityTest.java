@@ -261,8 +261,8 @@ public class MainActivityTest {
             }
 
             @Override
-            public Cursor fetchData(String alias) {
-                Cursor cursor = super.fetchData(alias);
+            public Cursor fetchData(String specs) {
+                Cursor cursor = super.fetchData(specs);
                 cursors.add(cursor);
                 return cursor;
             }

@@ -39,7 +39,7 @@ public class PipeDbHelper extends SQLiteOpenHelper {
      * migrated.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + PipeEntry.TABLE_NAME);
         onCreate(db);
     }
@@ -58,7 +58,7 @@ public class PipeDbHelper extends SQLiteOpenHelper {
                               String nps,
                               String convertedNps,
                               String sch,
-                              int schId) throws SQLiteException {
+                              int schPosition) throws SQLiteException {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -68,7 +68,7 @@ public class PipeDbHelper extends SQLiteOpenHelper {
         contentValues.put(PipeEntry.COLUMN_PIPE_NPS, nps);
         contentValues.put(PipeEntry.COLUMN_CONVERTED_NPS, convertedNps);
         contentValues.put(PipeEntry.COLUMN_PIPE_SCH, sch);
-        contentValues.put(PipeEntry.COLUMN_PIPE_SCH_POSITION, schId);
+        contentValues.put(PipeEntry.COLUMN_PIPE_SCH_POSITION, schPosition);
 
         // insert reports failure by returning -1 rather than throwing.
         long result = db.insert(PipeEntry.TABLE_NAME, null, contentValues);
@@ -79,24 +79,23 @@ public class PipeDbHelper extends SQLiteOpenHelper {
      * Matches specs text exactly, so every row with equal specs comes back. Only these four
      * columns are returned, not _id. The caller must close the cursor.
      */
-    public Cursor fetchData(String alias) {
+    public Cursor fetchData(String specs) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.query(PipeEntry.TABLE_NAME, new String[]
+        return sqLiteDatabase.query(PipeEntry.TABLE_NAME, new String[]
                         {PipeEntry.COLUMN_SPECS, PipeEntry.COLUMN_MATERIAL, PipeEntry.COLUMN_PIPE_SCH, PipeEntry.COLUMN_PIPE_SCH_POSITION},
-                PipeEntry.COLUMN_SPECS + "=?", new String[]{alias},
+                PipeEntry.COLUMN_SPECS + "=?", new String[]{specs},
                 null,
                 null,
                 null);
-        return cursor;
     }
 
     /**
-     * Deletes every row whose specs equals alias and returns how many were removed, 0 when none
+     * Deletes every row with the given specs and returns how many were removed, 0 when none
      * matched.
      */
-    public Integer deleteData(String alias) {
+    public Integer deleteData(String specs) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(PipeEntry.TABLE_NAME, PipeEntry.COLUMN_SPECS + "=?", new String[]{alias});
+        return db.delete(PipeEntry.TABLE_NAME, PipeEntry.COLUMN_SPECS + "=?", new String[]{specs});
     }
 
     /**
